@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ralrito.affasyquran.Home;
+
+/**
+ * Animates the button and then shows the Home menu.
+ */
+public class HomeActionDClickListener implements View.OnClickListener {
+    public final Home home;
+
+    public HomeActionDClickListener(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View view) {
+        home.ViewAnimation(home.actionDButton);
+        home.showMenu();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import com.ralrito.affasyquran.Home;
+
+/**
+ * Animates the button and then runs home.actionX.
+ */
+public class HomeActionXClickListener implements View.OnClickListener {
+    public final Home home;
+
+    public HomeActionXClickListener(Home home) {
+        this.home = home;
+    }
+
+    @Override
+    public void onClick(View view) {
+        home.ViewAnimation(home.actionXButton);
+        home.actionX();
+    }
+}

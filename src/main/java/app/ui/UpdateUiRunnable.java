@@ -1,0 +1,35 @@
+package app.ui;
+
+import com.ralrito.affasyquran.Player;
+import com.ralrito.affasyquran.PlayerService;
+
+public class UpdateUiRunnable implements Runnable {
+
+    public final Player player;
+
+    public UpdateUiRunnable(Player player) {
+        this.player = player;
+    }
+
+
+    /**
+     * Gets last received track info and sets UI elements accordingly to show same information
+     * Includes track title and track states (download and favorite)
+     */
+    @Override
+    public void run() {
+        // The service's static track fields are copied first, so the title, download icon and
+        // favorite check all use the same track. trackIndex is not copied here.
+        player.trackName = PlayerService.trackName;//get from service
+        player.trackPath= PlayerService.trackPath;
+        player.titleView.setText(player.trackName);
+        player.updateDownloadIcon(player.trackName);
+
+        if (Player.isFavoriteFor(player, player.trackName, player.trackPath, player.trackIndex)) {
+            //already added to favorites
+            player.favoriteButton.setImageResource(2131230812);
+        } else
+            player.favoriteButton.setImageResource(2131230930);
+
+    }
+}
