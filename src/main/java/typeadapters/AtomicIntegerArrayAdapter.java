@@ -1,9 +1,9 @@
 package typeadapters;
 
-import _b.C_2;
-import _b.H_2;
-import gc.b_2;
-import gc.d_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -13,23 +13,23 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
 /**
  * Adapter pour java.util.concurrent.atomic.AtomicIntegerArray.
  */
-public final class AtomicIntegerArrayAdapter extends H_2<AtomicIntegerArray> {
+public final class AtomicIntegerArrayAdapter extends TypeAdapter<AtomicIntegerArray> {
   @Override
-  public AtomicIntegerArray a(b_2 in) {
+  public AtomicIntegerArray read(JsonReader in) throws IOException {
     // Values are collected in a list first because the element count is known only once the end of
     // the array is reached.
     List<Integer> list = new ArrayList<Integer>();
-    in.a();
-    while (in.i()) {
+    in.beginArray();
+    while (in.hasNext()) {
       try {
-        int integer = in.n();
+        int integer = in.nextInt();
         list.add(integer);
       } catch (NumberFormatException e) {
-        // NumberFormatException from an element is rethrown wrapped in C_2.
-        throw new C_2(e);
+        // NumberFormatException from an element is rethrown wrapped in JsonSyntaxException.
+        throw new JsonSyntaxException(e);
       }
     }
-    in.f();
+    in.endArray();
     int length = list.size();
     AtomicIntegerArray array = new AtomicIntegerArray(length);
     for (int i = 0; i < length; ++i) {
@@ -39,13 +39,13 @@ public final class AtomicIntegerArrayAdapter extends H_2<AtomicIntegerArray> {
   }
 
   @Override
-  public void a(d_2 out, AtomicIntegerArray value) throws IOException {
+  public void write(JsonWriter out, AtomicIntegerArray value) throws IOException {
     // value must not be null, since length() is called on it directly.
-    out.c();
+    out.beginArray();
     int length = value.length();
     for (int i = 0; i < length; ++i) {
-      out.b(value.get(i));
+      out.value(value.get(i));
     }
-    out.e();
+    out.endArray();
   }
 }

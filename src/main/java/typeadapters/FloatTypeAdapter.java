@@ -1,25 +1,25 @@
 package typeadapters;
 
-import _b.H_2;
-import gc.b_2;
-import gc.c_2;
-import gc.d_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class FloatTypeAdapter extends H_2<Number> {
+public final class FloatTypeAdapter extends TypeAdapter<Number> {
   @Override
-  public Number a(b_2 in) {
-    if (in.t() == c_2.NULL) {
-      in.q();
+  public Number read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
     // Narrowed to float, so the boxed result is a Float with only float precision.
-    return (float) in.m();
+    return (float) in.nextDouble();
   }
 
   @Override
-  public void a(d_2 out, Number value) throws IOException {
-    out.a(value);
+  public void write(JsonWriter out, Number value) throws IOException {
+    out.value(value);
   }
 }

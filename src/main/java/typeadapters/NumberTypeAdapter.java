@@ -1,32 +1,32 @@
 package typeadapters;
 
-import _b.C_2;
-import _b.H_2;
-import gc.b_2;
-import gc.c_2;
-import gc.d_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class NumberTypeAdapter extends H_2<Number> {
+public final class NumberTypeAdapter extends TypeAdapter<Number> {
   @Override
-  public Number a(b_2 in) {
-    if (in.t() == c_2.NULL) {
-      in.q();
+  public Number read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
 
     try {
-      return in.o();
+      return in.nextLong();
     } catch (NumberFormatException e) {
-      // NumberFormatException is rethrown wrapped in C_2.
-      throw new C_2(e);
+      // NumberFormatException is rethrown wrapped in JsonSyntaxException.
+      throw new JsonSyntaxException(e);
     }
   }
 
   @Override
-  public void a(d_2 out, Number value) throws IOException {
+  public void write(JsonWriter out, Number value) throws IOException {
     // Null values are passed on as is; there is no separate null branch.
-    out.a(value);
+    out.value(value);
   }
 }

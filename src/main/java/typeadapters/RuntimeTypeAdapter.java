@@ -1,42 +1,43 @@
 package typeadapters;
 
-import _b.H_2;
-import _b.p_2;
-import fc.a_2;
-import gc.b_2;
-import gc.d_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-public final class RuntimeTypeAdapter<T> extends H_2<T> {
-	public final p_2 gson;
-	public final H_2<T> delegate;
+public final class RuntimeTypeAdapter<T> extends TypeAdapter<T> {
+	public final Gson gson;
+	public final TypeAdapter<T> delegate;
 	public final Type type;
 
-	public RuntimeTypeAdapter(p_2 context,
-			H_2<T> delegate, Type type) {
+	public RuntimeTypeAdapter(Gson context,
+			TypeAdapter<T> delegate, Type type) {
 		this.gson = context;
 		this.delegate = delegate;
 		this.type = type;
 	}
 
 	@Override
-	public T a(b_2 in) {
+	public T read(JsonReader in) throws IOException {
 		// Reading has no value to inspect yet, so it always goes to the delegate.
-		return delegate.a(in);
+		return delegate.read(in);
 	}
 
 	@Override
-	public void a(d_2 out, T value) throws IOException {
+	public void write(JsonWriter out, T value) throws IOException {
 		// L'adapter du type réel est préféré, sauf s'il est réflectif alors que le délégué ne l'est pas.
-        H_2<T> chosen = delegate;
+        TypeAdapter<T> chosen = delegate;
         Type runtimeType = getRuntimeType(type, value);
         // Identity check: a second adapter is looked up only when a runtime class replaced the
         // declared type.
         if (runtimeType != type) {
-            H_2 runtimeTypeAdapter = gson.a(a_2.a(runtimeType));
+            TypeAdapter runtimeTypeAdapter = gson.getAdapter(TypeToken.get(runtimeType));
             if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 chosen = runtimeTypeAdapter;
             } else if (!(delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
@@ -45,7 +46,7 @@ public final class RuntimeTypeAdapter<T> extends H_2<T> {
                 chosen = runtimeTypeAdapter;
             }
         }
-        chosen.a(out, value);
+        chosen.write(out, value);
 	}
 
 	/**

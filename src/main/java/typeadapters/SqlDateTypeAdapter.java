@@ -1,9 +1,11 @@
 package typeadapters;
 
-import _b.C_2;
-import _b.H_2;
-import _b.I_2;
-import gc.d_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -14,8 +16,8 @@ import java.text.SimpleDateFormat;
 /**
  * Adapter pour java.sql.Date.
  */
-public final class SqlDateTypeAdapter extends H_2<Date> {
-  public static final I_2 FACTORY = new SqlDateTypeAdapterFactory();
+public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
+  public static final TypeAdapterFactory FACTORY = new SqlDateTypeAdapterFactory();
 
   /**
    * Month names follow the default locale, so text written under one locale may not parse under
@@ -28,22 +30,22 @@ public final class SqlDateTypeAdapter extends H_2<Date> {
    * reads and writes.
    */
   @Override
-  public synchronized Date a(gc.b_2 in) {
-    if (in.t() == gc.c_2.NULL) {
-      in.q();
+  public synchronized Date read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
 
     try {
-      long utilDate = dateFormat.parse(in.r()).getTime();
+      long utilDate = dateFormat.parse(in.nextString()).getTime();
       return new Date(utilDate);
     } catch (ParseException e) {
-      throw new C_2(e);
+      throw new JsonSyntaxException(e);
     }
   }
 
   @Override
-  public synchronized void a(d_2 out, Date value) throws IOException {
-    out.d(value == null ? null : dateFormat.format(value));
+  public synchronized void write(JsonWriter out, Date value) throws IOException {
+    out.value(value == null ? null : dateFormat.format(value));
   }
 }

@@ -1,9 +1,11 @@
 package typeadapters;
 
-import _b.C_2;
-import _b.H_2;
-import _b.I_2;
-import gc.d_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -14,8 +16,8 @@ import java.text.SimpleDateFormat;
 /**
  * Adapter pour java.sql.Time.
  */
-public final class TimeTypeAdapter extends H_2<Time> {
-    public static final I_2 FACTORY = new TimeTypeAdapterFactory();
+public final class TimeTypeAdapter extends TypeAdapter<Time> {
+    public static final TypeAdapterFactory FACTORY = new TimeTypeAdapterFactory();
 
     /**
      * Twelve-hour clock with an AM/PM marker. Only the time of day is written, and parsed values
@@ -27,22 +29,22 @@ public final class TimeTypeAdapter extends H_2<Time> {
    * Synchronized because the shared SimpleDateFormat is not thread-safe.
    */
   @Override
-  public synchronized Time a(gc.b_2 in) {
-    if (in.t() == gc.c_2.NULL) {
-      in.q();
+  public synchronized Time read(JsonReader in) throws IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
 
     try {
-      java.util.Date date = dateFormat.parse(in.r());
+      java.util.Date date = dateFormat.parse(in.nextString());
       return new Time(date.getTime());
     } catch (ParseException e) {
-      throw new C_2(e);
+      throw new JsonSyntaxException(e);
     }
   }
 
   @Override
-  public synchronized void a(d_2 out, Time value) throws IOException {
-    out.d(value == null ? null : dateFormat.format(value));
+  public synchronized void write(JsonWriter out, Time value) throws IOException {
+    out.value(value == null ? null : dateFormat.format(value));
   }
 }

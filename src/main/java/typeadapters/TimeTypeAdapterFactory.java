@@ -1,17 +1,17 @@
 package typeadapters;
 
-import _b.H_2;
-import _b.I_2;
-import _b.p_2;
-import fc.a_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 import java.sql.Time;
 
-public final class TimeTypeAdapterFactory implements I_2 {
+public final class TimeTypeAdapterFactory implements TypeAdapterFactory {
    @SuppressWarnings("unchecked")
    @Override
-   public <T> H_2<T> a(p_2 gson, a_2<T> typeToken) {
+   public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
      // Matches Time.class exactly; subclasses and every other type get null.
-     return typeToken.a() == Time.class ? (H_2<T>) new TimeTypeAdapter() : null;
+     return typeToken.getRawType() == Time.class ? (TypeAdapter<T>) new TimeTypeAdapter() : null;
    }
  }

@@ -1,38 +1,41 @@
 package typeadapters;
 
-import _b.A_2;
-import _b.B_2;
-import _b.H_2;
-import _b.I_2;
-import _b.p_2;
-import _b.s_2;
-import _b.t_2;
-import _b.u_2;
-import fc.a_2;
-import gc.b_2;
-import gc.d_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 /**
  * Adapter qui passe par un arbre : il utilise le sérialiseur et le désérialiseur donnés,
  * sinon l'adapter délégué obtenu auprès de la factory.
  */
-public final class TreeTypeAdapter<T> extends H_2<T> {
+public final class TreeTypeAdapter<T> extends TypeAdapter<T> {
 
-	public final B_2<T> serializer;
-	public final t_2<T> deserializer;
-	public final p_2 gson;
-	public final a_2<T> typeToken;
-	public final I_2 factory;
+	public final JsonSerializer<T> serializer;
+	public final JsonDeserializer<T> deserializer;
+	public final Gson gson;
+	public final TypeToken<T> typeToken;
+	public final TypeAdapterFactory factory;
 
 	/**
 	 * Filled on first use by delegate(). Not synchronized, so concurrent first calls may each look
 	 * it up.
 	 */
-	public H_2<T> delegate;// chargé à la demande
+	public TypeAdapter<T> delegate;// chargé à la demande
 
-	public TreeTypeAdapter(B_2<T> serializer, t_2<T> deserializer, p_2 gson, a_2<T> typeToken, I_2 factory) {
+	public TreeTypeAdapter(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer, Gson gson, TypeToken<T> typeToken, TypeAdapterFactory factory) {
 		this.serializer = serializer;
 		this.deserializer = deserializer;
 		this.gson = gson;
@@ -45,41 +48,41 @@ public final class TreeTypeAdapter<T> extends H_2<T> {
 	 * la lecture est confiée à l'adapter délégué.
 	 */
 	@Override
-	public T a(b_2 in) {
+	public T read(JsonReader in) throws IOException {
     if (deserializer == null) {
-      return delegate().a(in);
+      return delegate().read(in);
     }
-		u_2 value = bc.C_2.a(in);
-		if (value.i()) {
+		JsonElement value = Streams.parse(in);
+		if (value.isJsonNull()) {
 			return null;
 		}
-		return deserializer.a(value, typeToken.b(), context);
+		return deserializer.deserialize(value, typeToken.getType(), context);
 	}
 
-	public final H_2<T> delegate() {
+	public final TypeAdapter<T> delegate() {
 		// Read once into a local so the null check and the return see the same value.
-		H_2<T> d = delegate;
-		return d != null ? d : (delegate = gson.a(factory, typeToken));
+		TypeAdapter<T> d = delegate;
+		return d != null ? d : (delegate = gson.getDelegateAdapter(factory, typeToken));
 	}
 
 	/**
 	 * fonction de serialisation
 	 */
 	@Override
-	public void a(d_2 out, T value) throws IOException {
-    B_2<T> s = serializer;
+	public void write(JsonWriter out, T value) throws IOException {
+    JsonSerializer<T> s = serializer;
     if (s == null) {
-      delegate().a(out, value);
+      delegate().write(out, value);
       return;
     }
 		// Null is written here without calling the serializer, so the serializer is never given
 		// null.
 		if (value == null) {
-			out.k();
+			out.nullValue();
 			return;
 		}
-		u_2 tree = s.a(value, typeToken.b(), context);
-    bc.C_2.a(tree, out);
+		JsonElement tree = s.serialize(value, typeToken.getType(), context);
+    Streams.write(tree, out);
 	}
 
 	/**
@@ -88,12 +91,27 @@ public final class TreeTypeAdapter<T> extends H_2<T> {
 	public final GsonContext context = new GsonContext();
 
 	/**
-	 * Implements both A_2 and s_2, so one object serves as the context for both the serializer and
+	 * Implements both JsonSerializationContext and JsonDeserializationContext, so one object serves as the context for both the serializer and
 	 * the deserializer.
 	 */
-	private final class GsonContext implements A_2, s_2 {
+	private final class GsonContext implements JsonSerializationContext, JsonDeserializationContext {
 		public GsonContext() {
 
+		}
+
+		@Override
+		public JsonElement serialize(Object src) {
+			return gson.toJsonTree(src);
+		}
+
+		@Override
+		public JsonElement serialize(Object src, Type typeOfSrc) {
+			return gson.toJsonTree(src, typeOfSrc);
+		}
+
+		@Override
+		public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
+			return gson.fromJson(json, typeOfT);
 		}
 	}
 }

@@ -22,13 +22,13 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
         switch (consentStatus) {
             case PERSONALIZED:
                 ConsentInformation.getInstance(home.getApplicationContext()).setConsentStatus(ConsentStatus.PERSONALIZED);
-                home.loadAds();
+                home.setupAds();
                 break;
             case UNKNOWN:
                 if (ConsentInformation.getInstance(home.getBaseContext()).e()) {
-                    home.showConsentForm();
+                    home.showRateDialog();
                 } else {
-                    home.loadAds();
+                    home.setupAds();
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrito.affasyquran.Home;
 
 /**
- * Animates the button and then runs Home.actionB.
+ * Animates the button and then opens the more-apps link.
  */
 public class HomeActionBClickListener implements View.OnClickListener {
     public final Home home;
@@ -16,7 +16,7 @@ public class HomeActionBClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.ViewAnimation(home.actionBButton);
-        Home.actionB(home);
+        home.ViewAnimation(home.optionLayout);
+        home.openMoreAppsLink();
     }
 }

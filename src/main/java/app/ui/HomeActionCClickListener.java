@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrito.affasyquran.Home;
 
 /**
- * Animates the button and then runs Home.actionC.
+ * Animates the button and then shares the app text.
  */
 public class HomeActionCClickListener implements View.OnClickListener {
     public final Home home;
@@ -16,7 +16,7 @@ public class HomeActionCClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.ViewAnimation(home.actionCButton);
-        Home.actionC(home);
+        home.ViewAnimation(home.optionIcon);
+        home.shareAppText();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrito.affasyquran.Home;
 
 /**
- * Animates the button and then shows the Home menu.
+ * Animates the button and then opens the rate link.
  */
 public class HomeActionDClickListener implements View.OnClickListener {
     public final Home home;
@@ -16,7 +16,7 @@ public class HomeActionDClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.ViewAnimation(home.actionDButton);
-        home.showMenu();
+        home.ViewAnimation(home.extraLayout);
+        home.openRateLink();
     }
 }

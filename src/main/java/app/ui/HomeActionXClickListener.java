@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrito.affasyquran.Home;
 
 /**
- * Animates the button and then runs home.actionX.
+ * Animates the button and then opens the website.
  */
 public class HomeActionXClickListener implements View.OnClickListener {
     public final Home home;
@@ -16,7 +16,7 @@ public class HomeActionXClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.ViewAnimation(home.actionXButton);
-        home.actionX();
+        home.ViewAnimation(home.extraIcon);
+        home.openWebsite();
     }
 }

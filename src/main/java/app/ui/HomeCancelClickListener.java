@@ -5,7 +5,7 @@ import android.view.View;
 import com.ralrito.affasyquran.Home;
 
 /**
- * Cancels the Home timer before showing the menu.
+ * Closes the exit dialog and opens the rate link.
  */
 public class HomeCancelClickListener implements View.OnClickListener {
     public final Home home;
@@ -16,7 +16,7 @@ public class HomeCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.timer.cancel();
-        home.showMenu();
+        home.dialog.cancel();
+        home.openRateLink();
     }
 }

@@ -7,7 +7,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.ralrito.affasyquran.Home;
 
 /**
- * Stops the timer, records personalized consent, then loads ads.
+ * Closes the consent dialog, records personalized consent, then loads ads.
  */
 public class HomeConsentAcceptListener implements View.OnClickListener {
     public final Home home;
@@ -18,9 +18,9 @@ public class HomeConsentAcceptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.timer.cancel();
-        // The status is saved before loadAds runs, so the ads use the consent the user just gave.
+        home.dialog.cancel();
+        // The status is saved before setupAds runs, so the ads use the consent the user just gave.
         ConsentInformation.getInstance(home.getApplicationContext()).setConsentStatus(ConsentStatus.PERSONALIZED);
-        home.loadAds();
+        home.setupAds();
     }
 }

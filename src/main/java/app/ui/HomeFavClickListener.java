@@ -18,7 +18,7 @@ public class HomeFavClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.ViewAnimation(home.menuFavButton);
+        home.ViewAnimation(home.favLayout);
         Intent myIntent = new Intent(home.getApplicationContext(), MenuFav.class);
         home.startActivity(myIntent);
     }

@@ -24,7 +24,7 @@ public class HomeLinkClickListener implements View.OnClickListener {
         Uri webpage = Uri.parse(google_play);
         Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
         // Checking first prevents the error that startActivity throws when no activity matches.
-        if (home.canHandle(intent)) {
+        if (home.isIntentResolvable(intent)) {
             home.startActivity(intent);
         } else {
             Toast.makeText(home.getApplicationContext(), home.getString(R.string.noStore), Toast.LENGTH_SHORT).show();

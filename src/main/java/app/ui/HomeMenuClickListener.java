@@ -21,12 +21,12 @@ public class HomeMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        home.ViewAnimation(home.menuListButton);
+        home.ViewAnimation(home.menuLayout);
         // Before Android 6 there is no runtime check, so the list opens straight away.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Intent myIntent = new Intent(home.getApplicationContext(), MenuList.class);
             home.startActivity(myIntent);
-        } else if (Home.hasPermission(home)) {
+        } else if (home.requestStoragePermissions()) {
             if (Settings.System.canWrite(home)) {
                 Intent myIntent = new Intent(home.getApplicationContext(), MenuList.class);
                 home.startActivity(myIntent);

@@ -16,7 +16,7 @@ public class MenuFavCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        menuFav.ViewAnimation(menuFav.backButton);
+        menuFav.ViewAnimation(menuFav.close);
         menuFav.finish();
     }
 }

@@ -2,13 +2,10 @@ package app.ui;
 
 import com.ralrito.affasyquran.MenuFav;
 
-import ads.AdEventCallback;
-import ads.AdLoadRequest;
-
 /**
  * Ad callback that starts loading a new ad whenever the current one is closed.
  */
-public class MenuFavLoader extends AdEventCallback {
+public class MenuFavLoader extends Xa.b_2 {
     public final MenuFav menuFav;
 
     public MenuFavLoader(MenuFav menuFav) {
@@ -16,7 +13,7 @@ public class MenuFavLoader extends AdEventCallback {
     }
 
     @Override
-    public void onClosed() {
-        menuFav.loader.load(new AdLoadRequest.Builder().build());
+    public void a() {
+        menuFav.mInterstitialAd.a(new Xa.d_2.a_2().a());
     }
 }

@@ -6,19 +6,19 @@ import android.view.View;
 import com.ralrito.affasyquran.MenuFav;
 import com.ralrito.affasyquran.Player;
 
-import viewholder.FavItemHolder;
+import holders.FavoriteViewHolder;
 
 /**
  * Opens the Player for one favorite row, using the values captured when the row was bound.
  */
 public class MenuFavPlayClickListener implements View.OnClickListener {
-    public final MenuFav.FavAdapter adapter;
-    public final FavItemHolder item;
+    public final MenuFav.FavoritesAdapter adapter;
+    public final FavoriteViewHolder item;
     public final String name;
     public final String path;
     public final int position;
 
-    public MenuFavPlayClickListener(MenuFav.FavAdapter adapter, FavItemHolder item, String name, String path, int position) {
+    public MenuFavPlayClickListener(MenuFav.FavoritesAdapter adapter, FavoriteViewHolder item, String name, String path, int position) {
         this.adapter = adapter;
         this.item = item;
         this.name = name;
@@ -28,8 +28,8 @@ public class MenuFavPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.menuFav.ViewAnimation(item.playButton);
-        Intent myIntent = new Intent(MenuFav.FavAdapter.getContext(adapter), Player.class);
+        adapter.menuFav.ViewAnimation(item.playView);
+        Intent myIntent = new Intent(adapter.context, Player.class);
         // Player reads these keys, so they must match: "names", "paths" and "position", with
         // position passed as an int.
         myIntent.putExtra("names", name);

@@ -14,6 +14,6 @@ public class MenuFavRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        menuFav.adapter.refresh();
+        menuFav.adapter.notifyDataSetChanged();
     }
 }

@@ -2,13 +2,10 @@ package app.ui;
 
 import com.ralrito.affasyquran.MenuList;
 
-import ads.AdEventCallback;
-import ads.AdLoadRequest;
-
 /**
  * Ad callback that starts loading a new ad whenever the current one is closed.
  */
-public class MenuListLoader extends AdEventCallback {
+public class MenuListLoader extends Xa.b_2 {
     public final MenuList menuList;
 
     public MenuListLoader(MenuList menuList) {
@@ -16,7 +13,7 @@ public class MenuListLoader extends AdEventCallback {
     }
 
     @Override
-    public void onClosed() {
-        menuList.loader.load(new AdLoadRequest.Builder().build());
+    public void a() {
+        menuList.loader.a(new Xa.d_2.a_2().a());
     }
 }

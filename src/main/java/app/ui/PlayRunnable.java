@@ -21,7 +21,7 @@ public class PlayRunnable implements Runnable {
 
         Context context = player.getApplicationContext();
         // trackName and trackPath are read when run executes, not when the runnable is created.
-        PlayerService.sendCommand(context, "play", player.trackName, player.trackPath);
+        PlayerService.sendAction(context, "play", player.trackName, player.trackPath);
 
     }
 }

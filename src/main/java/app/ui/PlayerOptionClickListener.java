@@ -26,8 +26,8 @@ public class PlayerOptionClickListener implements View.OnClickListener {
     @TargetApi(23)
     public void onClick(View v) {
         // The download is started before the dialog is cancelled and the interstitial is shown.
-        player.downloadTrack(file, newLocation);
-        player.optionsDialog.cancel();
+        player.download(file, newLocation);
+        player.dialog.cancel();
         player.showInterstitial();
     }
 }

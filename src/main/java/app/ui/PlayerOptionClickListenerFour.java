@@ -26,7 +26,7 @@ public class PlayerOptionClickListenerFour implements View.OnClickListener {
     @TargetApi(23)
     public void onClick(View v) {
         // Saves as alarm, then cancels the dialog; no interstitial is shown for this option.
-        player.saveAsAlarm(file, newLocation);
-        player.optionsDialog.cancel();
+        player.setAsAlarm(file, newLocation);
+        player.dialog.cancel();
     }
 }

@@ -27,8 +27,8 @@ public class PlayerOptionClickListenerThree implements View.OnClickListener {
     public void onClick(View v) {
         // The notification sound is saved before the dialog is cancelled and the interstitial is
         // shown.
-        player.saveAsNotification(file, newLocation);
-        player.optionsDialog.cancel();
+        player.setAsNotification(file, newLocation);
+        player.dialog.cancel();
         player.showInterstitial();
     }
 }

@@ -26,8 +26,8 @@ public class PlayerOptionClickListenerTwo implements View.OnClickListener {
     @TargetApi(23)
     public void onClick(View v) {
         // The ringtone is saved before the dialog is cancelled and the interstitial is shown.
-        player.saveAsRingtone(file, newLocation);
-        player.optionsDialog.cancel();
+        player.setAsRingtone(file, newLocation);
+        player.dialog.cancel();
         player.showInterstitial();
     }
 }

@@ -36,21 +36,21 @@ public class PlayerReceiver extends BroadcastReceiver {
 
         // Action names match ignoring case; unknown actions are ignored.
         if (action.equalsIgnoreCase("loaded")) {
-            Player.updatePlayButtonFor(player, true);
+            Player.accessSetPlayingState(player, true);
 
         } else if (action.equalsIgnoreCase("error")) {
-            Player.updatePlayButtonFor(player, false);
+            Player.accessSetPlayingState(player, false);
         } else if (action.equalsIgnoreCase("play")) {
             // play only updates the button when the service reports that it is actually playing.
             if (PlayerService.isPlaying) {
-                Player.updatePlayButtonFor(player, true);
+                Player.accessSetPlayingState(player, true);
             }
         } else if (action.equalsIgnoreCase("pause")) {
-            Player.updatePlayButtonFor(player, false);
+            Player.accessSetPlayingState(player, false);
 
         } else if (action.equalsIgnoreCase("stop")) {
-            Player.updatePlayButtonFor(player, false);
-            Player.resetPlayerUi(player);
+            Player.accessSetPlayingState(player, false);
+            Player.accessResetProgress(player);
 
         } else if (action.equalsIgnoreCase("current_pos")) {
             // A non-numeric payload or a missing or non-numeric total throws and is caught below,
@@ -67,8 +67,8 @@ public class PlayerReceiver extends BroadcastReceiver {
 
                         player.seekBar.setVisibility(View.VISIBLE);
 
-                        current_pos = player.formatTime(max_position);
-                        total = player.formatTime(old_pos);
+                        current_pos = player.formatTime(old_pos);
+                        total = player.formatTime(max_position);
 
                         player.positionText.setText(current_pos);
                         player.durationText.setText(total);
@@ -81,9 +81,9 @@ public class PlayerReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if (action.equalsIgnoreCase("next")) {
-            Player.nextFrom(player);
+            Player.accessPlayNext(player);
         } else if (action.equalsIgnoreCase("previous")) {
-            Player.previousFrom(player);
+            Player.accessPlayPrevious(player);
         }
     }
 }

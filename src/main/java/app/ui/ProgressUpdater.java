@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ralrito.affasyquran.PlayerService;
 
 /**
@@ -12,9 +14,9 @@ public class ProgressUpdater implements Runnable {
 
     public final PlayerService service;
     public final Intent intent;
-    public final Q.b_2 callBack;
+    public final LocalBroadcastManager callBack;
 
-    public ProgressUpdater(PlayerService service, Intent intent, Q.b_2 callBack) {
+    public ProgressUpdater(PlayerService service, Intent intent, LocalBroadcastManager callBack) {
         this.service = service;
         this.intent = intent;
         this.callBack = callBack;
@@ -30,7 +32,7 @@ public class ProgressUpdater implements Runnable {
         // Both values are whole seconds by integer division, e.g. 125900 ms gives "125". The same
         // Intent is reused on every round.
         intent.putExtra("payload", String.valueOf((PlayerService.getPlayer(service).getCurrentPosition() / 1000)));//send as seconds
-        callBack.a(intent);//broadcast to UI
+        callBack.sendBroadcast(intent);//broadcast to UI
         //keep updating while playing
         if (PlayerService.isPlaying & service.handler != null)
             service.handler.postDelayed(this, 500);//update each 500ms
@@ -40,7 +42,7 @@ public class ProgressUpdater implements Runnable {
             // The -100 total is the stop marker that PlayerReceiver skips; this last update is
             // sent once and nothing is reposted.
             intent.putExtra("payload", "0");
-            callBack.a(intent);//broadcast to UI
+            callBack.sendBroadcast(intent);//broadcast to UI
         }
     }
 

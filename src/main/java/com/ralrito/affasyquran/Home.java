@@ -24,7 +24,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.ads.consent.ConsentInformation;
 
@@ -32,25 +34,23 @@ import app.ui.ConsentUpdateListener;
 import app.ui.HomeCancelClickListener;
 import app.ui.HomeConsentAcceptListener;
 import app.ui.HomeExitClickListener;
-import ui.HomeExtraClickListener;
-import ui.HomeExtraIconClickListener;
+import app.ui.HomeActionDClickListener;
+import app.ui.HomeActionXClickListener;
 import app.ui.HomeFavClickListener;
 import app.ui.HomeLinkClickListener;
 import app.ui.HomeMenuClickListener;
-import ui.HomeOptionClickListener;
-import ui.HomeOptionIconClickListener;
+import app.ui.HomeActionBClickListener;
+import app.ui.HomeActionCClickListener;
 import app.ui.HomeResetScaleRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import t.b_2;
-
 /**
  * Main screen: wires the icon menu, requests ad consent, and offers the exit, rate, share and link
  * actions.
  */
-public class Home extends m_2 {
+public class Home extends AppCompatActivity {
 
     public f_2 adView;
     public RelativeLayout adContainer;
@@ -76,10 +76,10 @@ public class Home extends m_2 {
 
         menuLayout.setOnClickListener(new HomeMenuClickListener(this));
         favLayout.setOnClickListener(new HomeFavClickListener(this));
-        optionLayout.setOnClickListener(new HomeOptionClickListener(this));
-        optionIcon.setOnClickListener(new HomeOptionIconClickListener(this));
-        extraLayout.setOnClickListener(new HomeExtraClickListener(this));
-        extraIcon.setOnClickListener(new HomeExtraIconClickListener(this));
+        optionLayout.setOnClickListener(new HomeActionBClickListener(this));
+        optionIcon.setOnClickListener(new HomeActionCClickListener(this));
+        extraLayout.setOnClickListener(new HomeActionDClickListener(this));
+        extraIcon.setOnClickListener(new HomeActionXClickListener(this));
 
     }
 
@@ -100,7 +100,7 @@ public class Home extends m_2 {
         /*
          * permet de verifier si l'operation est terminer avec success ou echec
          * */
-        if (permissions.length > 0 && u.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (permissions.length > 0 && ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             // Request code 1 is the one used by requestStoragePermissions. Only that code opens
             // MenuList; other granted codes just show the toast.
             if (requestCode == 1) {
@@ -115,12 +115,12 @@ public class Home extends m_2 {
 
     /**
      * Returns true only when both storage permissions are already held. Otherwise it passes the
-     * missing ones with request code 1 to b_2.a and returns false, and onRequestPermissionsResult
+     * missing ones with request code 1 to ActivityCompat.requestPermissions and returns false, and onRequestPermissionsResult
      * handles code 1.
      */
     public final boolean requestStoragePermissions() {
-        int i = u.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int j = u.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int i = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int j = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (i != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -129,7 +129,7 @@ public class Home extends m_2 {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            b_2.a(this, listPermissionsNeeded.toArray(new String[0]), 1);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[0]), 1);
 
             return false;
         }

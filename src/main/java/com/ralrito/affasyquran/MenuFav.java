@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import holders.FavoriteViewHolder;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Lists saved favorites and shows emptyView when there are none.
  */
-public class MenuFav extends m_2 {
+public class MenuFav extends AppCompatActivity {
     public f_2 mAdView;
     public i_2 mInterstitialAd;
     public FavoriteDbHelper database;
@@ -96,6 +96,10 @@ public class MenuFav extends m_2 {
     @Override
     public void onResume() {
         super.onResume();
+        refresh();
+    }
+
+    public void refresh() {
         // Rebuilds the helper, the list and the adapter on every resume, so changes made elsewhere
         // appear.
         database = new FavoriteDbHelper(this);
@@ -154,6 +158,7 @@ public class MenuFav extends m_2 {
 
 
     public class FavoritesAdapter extends RecyclerView.Adapter<FavoriteViewHolder> {
+        public final MenuFav menuFav = MenuFav.this;
         public Context context;
         public final String[] titles;
         public final String[] subtitles;

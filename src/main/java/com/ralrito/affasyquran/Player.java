@@ -1,6 +1,6 @@
 package com.ralrito.affasyquran;
 
-import Q.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import Xa.d_2;
 import Xa.e_2;
@@ -32,21 +32,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import ui.AlarmOptionListener;
-import ui.DelayedStartTask;
-import ui.DownloadFinishedTask;
-import ui.DownloadOptionListener;
+import app.ui.PlayerOptionClickListenerFour;
+import app.ui.PlayRunnable;
+import app.ui.ShowErrorRunnable;
+import app.ui.PlayerOptionClickListener;
 import app.ui.FavoriteDbHelper;
 import app.ui.FavoriteItem;
-import ui.InterstitialListener;
-import ui.NotificationOptionListener;
-import ui.PlayerReceiver;
-import ui.RingtoneOptionListener;
-import ui.ScaleResetTask;
-import ui.SeekBarListener;
-import ui.TrackChangeTask;
+import app.ui.PlayerTimerTask;
+import app.ui.PlayerOptionClickListenerThree;
+import app.ui.PlayerReceiver;
+import app.ui.PlayerOptionClickListenerTwo;
+import app.ui.ResetScaleRunnable;
+import app.ui.SeekBarListener;
+import app.ui.UpdateUiRunnable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +55,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class Player extends m_2 implements View.OnClickListener {
+public class Player extends AppCompatActivity implements View.OnClickListener {
 
     public int seconds, minutes, hours;
     public TextView infoText, positionText, durationText;
@@ -72,7 +72,7 @@ public class Player extends m_2 implements View.OnClickListener {
     public f_2 adView;
     public boolean muted = false;
     public IntentFilter intentFilter;
-    public b_2 localBroadcastManager = null;
+    public LocalBroadcastManager localBroadcastManager = null;
     public FavoriteDbHelper favoritesStore;
     public ArrayList<FavoriteItem> favorites = new ArrayList<>();
     public final BroadcastReceiver receiver = new PlayerReceiver(this);
@@ -116,13 +116,13 @@ public class Player extends m_2 implements View.OnClickListener {
     }
 
     public final void refreshAfterDelay() {
-        new Handler().postDelayed(new TrackChangeTask(this), 500);
+        new Handler().postDelayed(new UpdateUiRunnable(this), 500);
     }
 
     public void ViewAnimation(View view) {
         view.setScaleX((float) 0.9);
         view.setScaleY((float) 0.9);
-        new Handler().postDelayed(new ScaleResetTask(this, view), 80);
+        new Handler().postDelayed(new ResetScaleRunnable(this, view), 80);
     }
 
     public final int randomIndex(int bound) {
@@ -137,7 +137,7 @@ public class Player extends m_2 implements View.OnClickListener {
     public void onBackPressed() {
         super.onBackPressed();
         if (localBroadcastManager != null) {
-            localBroadcastManager.a(receiver);
+            localBroadcastManager.unregisterReceiver(receiver);
         }
     }
 
@@ -161,7 +161,7 @@ public class Player extends m_2 implements View.OnClickListener {
 
         // The broadcast manager must exist before initPlayback, which registers the receiver
         // through it, and before sendLocalBroadcast is used.
-        localBroadcastManager = b_2.a(this);
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // The store is created before initViews, because isFavorite reads from it while the
         // favorite icon is chosen.
         favoritesStore = new FavoriteDbHelper(this);
@@ -181,13 +181,13 @@ public class Player extends m_2 implements View.OnClickListener {
      */
     public final void initPlayback() {
         registerPlayerReceiver();
-        setPlayingState(PlayerService.playing);
+        setPlayingState(PlayerService.isPlaying);
         // A restart happens only when both the name and the path differ from what the service
         // holds. The stop is sent first, and the delayed task runs 500 ms later so the service can
         // handle the stop.
-        if (!trackName.equals(PlayerService.currentName) && !trackPath.equals(PlayerService.currentPath)) {
+        if (!trackName.equals(PlayerService.trackName) && !trackPath.equals(PlayerService.trackPath)) {
             PlayerService.sendAction(this, "stop", trackName, trackPath);
-            new Handler().postDelayed(new DelayedStartTask(this), 500);
+            new Handler().postDelayed(new PlayRunnable(this), 500);
         }
     }
 
@@ -233,7 +233,7 @@ public class Player extends m_2 implements View.OnClickListener {
         intentFilter.addAction("previous");
         intentFilter.addAction("next");
         intentFilter.addAction("stop");
-        localBroadcastManager.a(receiver, intentFilter);
+        localBroadcastManager.registerReceiver(receiver, intentFilter);
     }
 
     public void initAds() {
@@ -247,7 +247,7 @@ public class Player extends m_2 implements View.OnClickListener {
         interstitialAd = new i_2(this);
         interstitialAd.a(getString(R.string.interstitial_full_screen));
         interstitialAd.a(new d_2.a_2().a());
-        interstitialAd.a(new InterstitialListener(this));
+        interstitialAd.a(new PlayerTimerTask(this));
     }
 
     /**
@@ -319,7 +319,7 @@ public class Player extends m_2 implements View.OnClickListener {
         durationText = (TextView) findViewById(R.id.end_t);
         seekBar = (SeekBar) findViewById(R.id.playerSeekBar);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        if (PlayerService.repeat) {
+        if (PlayerService.repeatOne) {
             repeatButton.setImageResource(R.drawable.btn_repeat_on);
         }
         if (PlayerService.shuffle) {
@@ -356,7 +356,7 @@ public class Player extends m_2 implements View.OnClickListener {
         boolean found = false;
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
-                if (favorites.get(i).getKey().equals(name + album + id)) {
+                if (favorites.get(i).getAllItem().equals(name + album + id)) {
                     found = true;
                 }
             }
@@ -386,7 +386,7 @@ public class Player extends m_2 implements View.OnClickListener {
     public final void sendLocalBroadcast(String action, String path) {
         Intent intent = new Intent(action);
         intent.putExtra("payload", path);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -435,11 +435,12 @@ public class Player extends m_2 implements View.OnClickListener {
                 break;
             case R.id.repeat:
                 ViewAnimation(repeatButton);
-                if (PlayerService.repeat) {
+                if (PlayerService.repeatOne) {
                     repeatButton.setImageResource(R.drawable.btn_repeat_off);
                 } else {
                     repeatButton.setImageResource(R.drawable.btn_repeat_on);
                 }
+                PlayerService.repeatOne = !PlayerService.repeatOne;
                 break;
             case R.id.dwn:
                 ViewAnimation(downloadButton);
@@ -452,7 +453,7 @@ public class Player extends m_2 implements View.OnClickListener {
                 // the key stays consistent. The list is reloaded after each change.
                 if (isFavorite(trackName, trackPath, trackIndex)) {
                     favoriteButton.setImageResource(R.drawable.ic_favorite_border);
-                    favoritesStore.removeFavorite(trackName, trackPath, trackIndex);
+                    favoritesStore.deleteFavorite(trackName, trackPath, trackIndex);
                     favorites = favoritesStore.getFavorites();
                     showInterstitial();
                     Toast.makeText(getApplicationContext(), "تم حدف : " + trackName + " من المفضلة", Toast.LENGTH_SHORT).show();
@@ -728,7 +729,7 @@ public class Player extends m_2 implements View.OnClickListener {
                     out.close();
                     // The finished task is posted 7000 ms later and only when the output stream
                     // closed without error.
-                    new Handler().postDelayed(new DownloadFinishedTask(this), 7000);
+                    new Handler().postDelayed(new ShowErrorRunnable(this), 7000);
                 } catch (IOException e) {
                 }
             }
@@ -751,10 +752,10 @@ public class Player extends m_2 implements View.OnClickListener {
         ringtoneOption = (LinearLayout) view.findViewById(R.id.setRingtone);
         alarmOption = (LinearLayout) view.findViewById(R.id.setAlarm);
         downloadOption = (LinearLayout) view.findViewById(R.id.downloading);
-        notificationOption.setOnClickListener(new NotificationOptionListener(this, name, path));
-        ringtoneOption.setOnClickListener(new RingtoneOptionListener(this, name, path));
-        alarmOption.setOnClickListener(new AlarmOptionListener(this, name, path));
-        downloadOption.setOnClickListener(new DownloadOptionListener(this, name, path));
+        notificationOption.setOnClickListener(new PlayerOptionClickListenerThree(this, name, path));
+        ringtoneOption.setOnClickListener(new PlayerOptionClickListenerTwo(this, name, path));
+        alarmOption.setOnClickListener(new PlayerOptionClickListenerFour(this, name, path));
+        downloadOption.setOnClickListener(new PlayerOptionClickListener(this, name, path));
     }
 
     /**
