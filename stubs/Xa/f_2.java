@@ -1,5 +1,5 @@
-// Stand-in for the ad service's banner view: an empty View that holds its size, unit id and
-// request; nothing is fetched.
+// Stand-in for the ad service's banner view: an empty View of the banner's size that holds its unit
+// id and request; nothing is fetched.
 package Xa;
 
 import android.content.Context;
@@ -24,5 +24,12 @@ public class f_2 extends View {
 
     public void a(d_2 request) {
         this.request = request;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(Math.round(adSize.width * density), widthMeasureSpec),
+                resolveSize(Math.round(adSize.height * density), heightMeasureSpec));
     }
 }
