@@ -61,8 +61,12 @@ public class PlayerService extends Service {
         return service.player;
     }
 
+    /** Without a player there is no progress to report. */
     public static void setPlayer(PlayerService service, L_2 player) {
         service.player = player;
+        if (player == null) {
+            service.handler.removeCallbacks(service.progressUpdater);
+        }
     }
 
     /** Runs on the first ready state of a track. */
@@ -176,12 +180,11 @@ public class PlayerService extends Service {
     }
 
     public final void releasePlayer() {
-        handler.removeCallbacks(progressUpdater);
         if (player != null) {
             player.stop();
             player.release();
-            player = null;
         }
+        setPlayer(this, null);
         isPlaying = false;
         paused = false;
     }
