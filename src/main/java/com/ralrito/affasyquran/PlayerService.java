@@ -134,7 +134,7 @@ public class PlayerService extends Service {
         String action = intent == null ? null : intent.getAction();
         if ("play".equals(action)) {
             String path = intent.getStringExtra("path");
-            if (paused && player != null && path != null && path.equals(trackPath)) {
+            if (paused && player != null && trackPath.equals(path)) {
                 player.setPlayWhenReady(true);
                 paused = false;
                 isPlaying = true;
