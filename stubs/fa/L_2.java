@@ -130,13 +130,6 @@ public class L_2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComple
         return prepared ? mediaPlayer.getCurrentPosition() : 0;
     }
 
-    public void stop() {
-        if (prepared) {
-            mediaPlayer.stop();
-        }
-        prepared = false;
-    }
-
     public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();

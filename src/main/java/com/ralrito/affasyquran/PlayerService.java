@@ -94,8 +94,6 @@ public class PlayerService extends Service {
     public static void updateNotification(PlayerService service) {
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("player", service.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
-            service.getSystemService(NotificationManager.class).createNotificationChannel(channel);
             builder = new Notification.Builder(service, "player");
         } else {
             builder = new Notification.Builder(service);
@@ -121,6 +119,10 @@ public class PlayerService extends Service {
     public void onCreate() {
         super.onCreate();
         handler = new Handler();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("player", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
         callback = new SessionCallback(this);
         session = new MediaSession(this, "PlayerService");
         session.setCallback(callback);
@@ -181,7 +183,6 @@ public class PlayerService extends Service {
 
     public final void releasePlayer() {
         if (player != null) {
-            player.stop();
             player.release();
         }
         setPlayer(this, null);
