@@ -36,8 +36,9 @@ public class RemoteServiceProxy implements IInterface
     /** Sends the request and returns the reply; the request parcel is always recycled. */
     public final Parcel transact(int id, Parcel in) throws RemoteException
     {
-        // The caller owns the returned reply and must recycle it; on a RuntimeException, including
-        // one rethrown by readException, the reply is recycled here instead.
+        // The caller owns the returned reply and must recycle it; on a RemoteException or a
+        // RuntimeException, including one rethrown by readException, the reply is recycled here
+        // instead.
         Parcel out = Parcel.obtain();
 
         try {
@@ -45,7 +46,7 @@ public class RemoteServiceProxy implements IInterface
             // Rethrows an exception written by the remote side.
             out.readException();
         }
-        catch(RuntimeException ex) {
+        catch(RemoteException | RuntimeException ex) {
             out.recycle();
             throw ex;
         }

@@ -20,9 +20,8 @@ public class FavoriteDbHelper extends SQLiteOpenHelper{ //هذا الكلاس ل
     }
 
     /**
-     * Stores one favorite with all_item set to name, path and position joined with no separator,
-     * which deleteFavorite later matches on. Always returns true, and the insert result is not
-     * checked.
+     * Stores one favorite with all_item set to name, path and position joined with no separator.
+     * Always returns true, and the insert result is not checked.
      */
     public boolean addFavorite(String name, String path, int position) {
         SQLiteDatabase sql = this.getWritableDatabase();
@@ -30,8 +29,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper{ //هذا الكلاس ل
         clincontent.put("name", name);
         clincontent.put("path", path);
         clincontent.put("position", position);
-        // For example, "A", "b/c", 3 gives "Ab/c3". Different triples can join to the same key,
-        // and then one delete removes all of them.
+        // For example, "A", "b/c", 3 gives "Ab/c3". Different triples can join to the same key.
         clincontent.put("all_item", name + path + position);
         sql.insert("motya", null, clincontent);
         sql.close();
@@ -39,13 +37,12 @@ public class FavoriteDbHelper extends SQLiteOpenHelper{ //هذا الكلاس ل
     }
 
     /**
-     * Deletes every row whose joined key matches and returns the count, so duplicate favorites all
-     * go at once.
+     * Deletes every row with this name, path and position and returns the count, so duplicate
+     * favorites all go at once.
      */
     public Integer deleteFavorite(String name, String path, int position) {
         SQLiteDatabase sql = this.getWritableDatabase();
-        String all_item = name + path + position;
-        return sql.delete("motya", "all_item = ?", new String[] { all_item });
+        return sql.delete("motya", "name = ? AND path = ? AND position = ?", new String[] { name, path, String.valueOf(position) });
     }
 
     @Override
@@ -78,6 +75,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper{ //هذا الكلاس ل
                 odd = false;
             } while (res.moveToNext());
         }
+        res.close();
         if (odd) {
             array_list2.clear();
         } else {

@@ -3,6 +3,8 @@ package app.ui;
 import com.ralrito.affasyquran.Player;
 import com.ralrito.affasyquran.PlayerService;
 
+import java.util.Arrays;
+
 public class UpdateUiRunnable implements Runnable {
 
     public final Player player;
@@ -19,9 +21,14 @@ public class UpdateUiRunnable implements Runnable {
     @Override
     public void run() {
         // The service's static track fields are copied first, so the title, download icon and
-        // favorite check all use the same track. trackIndex is not copied here.
+        // favorite check all use the same track. trackIndex follows the path when it is in the
+        // list.
         player.trackName = PlayerService.trackName;//get from service
         player.trackPath= PlayerService.trackPath;
+        int index = Arrays.asList(player.trackPaths).indexOf(player.trackPath);
+        if (index >= 0) {
+            player.trackIndex = index;
+        }
         player.titleView.setText(player.trackName);
         player.updateDownloadIcon(player.trackName);
 

@@ -37,11 +37,12 @@ public class WriteSettingsClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // API 23 permission "Write System Settings" lets the user change system settings.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && MenuList.Options.hasPermission(owner)) {
-            // Reached only on API 23 or later when hasPermission is true; otherwise the click does
-            // nothing. With write access granted, the settings are written at once.
-            if (Settings.System.canWrite(owner.menu)) {
+        // API 23 permission "Write System Settings" lets the user change system settings; below
+        // API 23 it is granted at install.
+        if (MenuList.Options.hasPermission(owner)) {
+            // Reached only when hasPermission is true; otherwise the click does nothing. With write
+            // access granted, the settings are written at once.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(owner.menu)) {
                 owner.writeSettings(dstFile, srcFile);
             } else {
                 // Opens the system screen for this package. Nothing here writes after that screen

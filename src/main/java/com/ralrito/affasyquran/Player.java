@@ -130,8 +130,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * The receiver is unregistered only on back press, not in onDestroy, so leaving by another
-     * route keeps it registered.
+     * The receiver is unregistered on back press, and again in onDestroy for every other way out.
      */
     @Override
     public void onBackPressed() {
@@ -193,6 +192,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        localBroadcastManager.unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -518,6 +518,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             // Each stream is closed on its own, so a failure in one close does not skip the other.
             if (in != null) {
@@ -533,8 +534,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
                 }
             }
         }
-        // The media scan request and the MediaStore registration below run even when the copy
-        // failed.
+        // The media scan request and the MediaStore registration below run only when the copy
+        // succeeded.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dir + "/" + name + ".mp3")));
         File newSoundFile = new File(dir + "/" + name + ".mp3");
         ContentValues values = new ContentValues();
@@ -583,6 +584,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {
@@ -640,6 +642,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
             }
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + name, e);
+            return;
         } finally {
             if (in != null) {
                 try {

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,6 +230,14 @@ public class PlayerTest {
         player.findViewById(R.id.favora).performClick();
         assertTrue(store.getFavorites().isEmpty());
         assertEquals(R.drawable.ic_favorite_border, icon(player, R.id.favora));
+
+        // The service moves to another track; the refresh checks it at that track's index.
+        store.addFavorite("Track 3", "tracks/track3.mp3", 2);
+        PlayerService.trackName = "Track 3";
+        PlayerService.trackPath = "tracks/track3.mp3";
+        player.refreshAfterDelay();
+        idle(500);
+        assertEquals(R.drawable.ic_favorites, icon(player, R.id.favora));
     }
 
     @Test
@@ -275,7 +284,11 @@ public class PlayerTest {
         assertTrue(shadowOf(player).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         player.onBackPressed();
         assertTrue(player.isFinishing());
+        ActivityController<Player> closed = Robolectric.buildActivity(Player.class, player.getIntent()).setup();
+        closed.get().findViewById(R.id.back).performClick();
+        closed.destroy();
         hear("loaded", null, null);
         assertEquals(R.drawable.btn_playback_play, icon(player, R.id.play));
+        assertEquals(R.drawable.btn_playback_play, icon(closed.get(), R.id.play));
     }
 }
