@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.ralrito.affasyquran.MenuFav;
 
 /**
  * Ad callback that starts loading a new ad whenever the current one is closed.
  */
-public class MenuFavLoader extends Xa.b_2 {
+public class MenuFavLoader extends AdListener {
     public final MenuFav menuFav;
 
     public MenuFavLoader(MenuFav menuFav) {
@@ -13,7 +15,7 @@ public class MenuFavLoader extends Xa.b_2 {
     }
 
     @Override
-    public void a() {
-        menuFav.mInterstitialAd.a(new Xa.d_2.a_2().a());
+    public void onAdClosed() {
+        menuFav.mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.ralrito.affasyquran.MenuList;
 
 /**
  * Ad callback that starts loading a new ad whenever the current one is closed.
  */
-public class MenuListLoader extends Xa.b_2 {
+public class MenuListLoader extends AdListener {
     public final MenuList menuList;
 
     public MenuListLoader(MenuList menuList) {
@@ -13,7 +15,7 @@ public class MenuListLoader extends Xa.b_2 {
     }
 
     @Override
-    public void a() {
-        menuList.loader.a(new Xa.d_2.a_2().a());
+    public void onAdClosed() {
+        menuList.mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.ralrito.affasyquran.Player;
 
 /**
  * Ad listener that loads a new ad request into the player's interstitial.
  */
-public class PlayerTimerTask extends Xa.b_2 {
+public class PlayerTimerTask extends AdListener {
 
     public final Player player;
 
@@ -17,8 +19,8 @@ public class PlayerTimerTask extends Xa.b_2 {
      * Loads a new ad request into the interstitial.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Builds a fresh request object on every call instead of reusing one.
-        player.interstitialAd.a(new Xa.d_2.a_2().a());
+        player.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,9 +1,9 @@
 package com.ralrito.affasyquran;
 
-import Xa.d_2;
-import Xa.e_2;
-import Xa.f_2;
-import Xa.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class Home extends AppCompatActivity {
 
-    public f_2 adView;
+    public AdView adView;
     public RelativeLayout adContainer;
     public AlertDialog dialog;
     public RelativeLayout menuLayout, favLayout, optionLayout, extraLayout;
@@ -137,23 +137,23 @@ public class Home extends AppCompatActivity {
     }
 
     public void setupAds() {
-        j_2.a(this);
+        MobileAds.initialize(this);
         adContainer = findViewById(R.id.adContainer);
         // The banner is built with the application context, not the activity; its unit id comes
         // from banner_ad_id.
-        adView = new f_2(this.getApplicationContext());
+        adView = new AdView(this.getApplicationContext());
 
 
-        adView.setAdSize(e_2.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.banner_ad_id));
         adContainer.addView(adView);
 
         // Start loading the ad in the background.
-        d_2 adRequest =
-                new d_2.a_2()
-                        .a();
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
 

@@ -1,10 +1,10 @@
 package com.ralrito.affasyquran;
 
-import Xa.d_2;
-import Xa.e_2;
-import Xa.f_2;
-import Xa.i_2;
-import Xa.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -38,8 +38,8 @@ import java.util.ArrayList;
  * Lists saved favorites and shows emptyView when there are none.
  */
 public class MenuFav extends AppCompatActivity {
-    public f_2 mAdView;
-    public i_2 mInterstitialAd;
+    public AdView mAdView;
+    public InterstitialAd mInterstitialAd;
     public FavoriteDbHelper database;
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView listView;
@@ -117,33 +117,33 @@ public class MenuFav extends AppCompatActivity {
 
 
     public void setupAds() {
-        j_2.a(this);
+        MobileAds.initialize(this);
         toolbarLayout = findViewById(R.id.ll1);
-        mAdView = new f_2(this.getApplicationContext());
+        mAdView = new AdView(this.getApplicationContext());
 
-        mAdView.setAdSize(e_2.g);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getString(R.string.banner_ad_id));
         toolbarLayout.addView(mAdView);
 
 
         // Start loading the ad in the background.
-        d_2 adRequest =
-                new d_2.a_2()
-                        .a();
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .build();
 
 
-        mAdView.a(adRequest);
+        mAdView.loadAd(adRequest);
 
-        mInterstitialAd = new i_2(this);
-        mInterstitialAd.a(getString(R.string.screen_ad_0));
-        mInterstitialAd.a(new d_2.a_2().a());
-        mInterstitialAd.a(new MenuFavLoader(this));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.screen_ad_0));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new MenuFavLoader(this));
     }
 
     public void showInterstitial() {
         // Shown only when the interstitial exists and b() returns true; otherwise nothing happens.
-        if (mInterstitialAd != null && mInterstitialAd.b()) {
-            mInterstitialAd.c();
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
         }
     }
 

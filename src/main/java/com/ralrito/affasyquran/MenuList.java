@@ -1,10 +1,10 @@
 package com.ralrito.affasyquran;
 
-import Xa.d_2;
-import Xa.e_2;
-import Xa.f_2;
-import Xa.i_2;
-import Xa.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -58,8 +58,8 @@ import java.util.List;
  * track.
  */
 public class MenuList extends AppCompatActivity {
-    public f_2 mAdView;
-    public i_2 loader;
+    public AdView mAdView;
+    public InterstitialAd mInterstitialAd;
     public FavoriteDbHelper database;
     public RecyclerView listView;
     public ListAdapter adapter;
@@ -100,18 +100,18 @@ public class MenuList extends AppCompatActivity {
     }
 
     public void setupAds() {
-        j_2.a(this);
+        MobileAds.initialize(this);
         toolbarLayout = findViewById(R.id.ll1);
-        mAdView = new f_2(this.getApplicationContext());
-        mAdView.setAdSize(e_2.g);
+        mAdView = new AdView(this.getApplicationContext());
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(getString(R.string.banner_ad_id));
         toolbarLayout.addView(mAdView);
-        mAdView.a(new d_2.a_2().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
 
-        loader = new i_2(this);
-        loader.a(getString(R.string.screen_ad_0));
-        loader.a(new d_2.a_2().a());
-        loader.a(new MenuListLoader(this));
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.screen_ad_0));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new MenuListLoader(this));
     }
 
     public void ViewAnimation(View v) {

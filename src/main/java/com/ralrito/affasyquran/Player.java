@@ -2,11 +2,11 @@ package com.ralrito.affasyquran;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import Xa.d_2;
-import Xa.e_2;
-import Xa.f_2;
-import Xa.i_2;
-import Xa.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -68,8 +68,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     public int trackIndex;
     public LinearLayout ringtoneOption, notificationOption, alarmOption, downloadOption;
     public AlertDialog dialog;
-    public i_2 interstitialAd;
-    public f_2 adView;
+    public InterstitialAd interstitialAd;
+    public AdView adView;
     public boolean muted = false;
     public IntentFilter intentFilter;
     public LocalBroadcastManager localBroadcastManager = null;
@@ -110,8 +110,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -237,17 +237,17 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void initAds() {
-        j_2.a(this);
+        MobileAds.initialize(this);
         adContainer = (RelativeLayout) findViewById(R.id.ad_container);
-        adView = new f_2(this.getApplicationContext());
-        adView.setAdSize(e_2.g);
+        adView = new AdView(this.getApplicationContext());
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.ad_banner));
         adContainer.addView(adView);
-        adView.a(new d_2.a_2().a());
-        interstitialAd = new i_2(this);
-        interstitialAd.a(getString(R.string.interstitial_full_screen));
-        interstitialAd.a(new d_2.a_2().a());
-        interstitialAd.a(new PlayerTimerTask(this));
+        adView.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new PlayerTimerTask(this));
     }
 
     /**

@@ -68,7 +68,7 @@ public class HomeTest {
         dialog.findViewById(R.id.consent_form_button).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, home.adContainer.getChildCount());
-        assertTrue(home.adContainer.getChildAt(0) instanceof Xa.f_2);
+        assertTrue(home.adContainer.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         // Stored: the next Home loads the banner at once and shows no form.
         ShadowAlertDialog.reset();
         Home next = open();

@@ -97,9 +97,9 @@ public class MenuFavTest {
     @Test
     public void closeFinishesAndAClosedInterstitialIsReloaded() {
         MenuFav menuFav = open();
-        assertTrue(menuFav.mInterstitialAd.b());
+        assertTrue(menuFav.mInterstitialAd.isLoaded());
         menuFav.showInterstitial();
-        assertTrue(menuFav.mInterstitialAd.b());
+        assertTrue(menuFav.mInterstitialAd.isLoaded());
         menuFav.findViewById(R.id.close).performClick();
         assertTrue(menuFav.isFinishing());
     }

@@ -110,8 +110,8 @@ public class MenuListTest {
     @Test
     public void closeFinishesAndAClosedInterstitialIsReloaded() {
         MenuList menuList = open();
-        menuList.loader.c();
-        assertTrue(menuList.loader.b());
+        menuList.mInterstitialAd.show();
+        assertTrue(menuList.mInterstitialAd.isLoaded());
         menuList.findViewById(R.id.close).performClick();
         assertTrue(menuList.isFinishing());
     }

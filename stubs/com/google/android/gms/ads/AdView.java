@@ -1,20 +1,20 @@
 // Stand-in for the ad service's banner view: an empty View of the banner's size that holds its unit
 // id and request; nothing is fetched.
-package Xa;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class f_2 extends View {
-    public e_2 adSize;
+public class AdView extends View {
+    public AdSize adSize;
     public String adUnitId;
-    public d_2 request;
+    public AdRequest request;
 
-    public f_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -22,7 +22,7 @@ public class f_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         this.request = request;
     }
 
