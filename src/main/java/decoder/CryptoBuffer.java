@@ -1,9 +1,8 @@
 package decoder;
 
-import Ua.I_2;
-
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.os.Build;
 
 /**
  * Keeps its own crypto fields and mirrors them into one framework CryptoInfo that is reused on
@@ -52,7 +51,7 @@ public final class CryptoBuffer {
     cryptoInfo = new MediaCodec.CryptoInfo();
     // patternHolder is null whenever this check fails; set() repeats the same check before using
     // it, so the two conditions must stay identical.
-    patternHolder = I_2.a >= 24 ? new PatternHolder(cryptoInfo) : null;
+    patternHolder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new PatternHolder(cryptoInfo) : null;
   }
 
   /** Sets the crypto information and copies it to the framework {@link MediaCodec.CryptoInfo}. */
@@ -82,7 +81,7 @@ public final class CryptoBuffer {
     cryptoInfo.key = key;
     cryptoInfo.iv = iv;
     cryptoInfo.mode = mode;
-    if (I_2.a >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       patternHolder.setPattern(encryptedBlocks, clearBlocks);
     }
   }

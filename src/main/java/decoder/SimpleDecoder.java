@@ -1,5 +1,7 @@
 package decoder;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.util.ArrayDeque;
 
 /**
@@ -62,7 +64,7 @@ public abstract class SimpleDecoder<
    * @param bufferSize The length to which input buffers should be expanded in bytes.
    */
   public final void setInitialInputBufferSize(int bufferSize) {
-    Ua.e_2.b(availableInputBufferCount == availableInputBuffers.length);
+    Assertions.checkState(availableInputBufferCount == availableInputBuffers.length);
     // Walks the whole array, so it belongs before any input buffer has been handed out.
     for (I inputBuffer : availableInputBuffers) {
       inputBuffer.ensureSpaceForWrite(bufferSize);
@@ -73,7 +75,7 @@ public abstract class SimpleDecoder<
   public final I dequeueInputBuffer() throws E {
     synchronized (lock) {
       maybeThrowException();
-      Ua.e_2.b(dequeuedInputBuffer == null);
+      Assertions.checkState(dequeuedInputBuffer == null);
       // Returns null when every input buffer is in use. Buffers are taken from the top of the free
       // stack.
       dequeuedInputBuffer = availableInputBufferCount == 0 ? null
@@ -86,7 +88,7 @@ public abstract class SimpleDecoder<
   public final void queueInputBuffer(I inputBuffer) throws E {
     synchronized (lock) {
       maybeThrowException();
-      Ua.e_2.a(inputBuffer == dequeuedInputBuffer);
+      Assertions.checkArgument(inputBuffer == dequeuedInputBuffer);
       queuedInputBuffers.addLast(inputBuffer);
       maybeNotifyDecodeLoop();
       // Clearing this lets the next dequeueInputBuffer call hand out another buffer.

@@ -1,11 +1,14 @@
 package app.ui;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.ralrito.affasyquran.PlayerService;
 
-import fa.Y_2;
-
-public class PlayerEventListener implements fa.L_2.b_2 {
+public class PlayerEventListener implements Player.EventListener {
 
     public final PlayerService service;
 
@@ -14,19 +17,19 @@ public class PlayerEventListener implements fa.L_2.b_2 {
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
-        if (playbackState == 4) { // ended
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_ENDED) {
             PlayerService.isPlaying = false;
             // With repeatOne set, calls the player with position 0 instead of broadcasting next;
             // isPlaying has already been cleared.
             if (PlayerService.repeatOne) {
-                PlayerService.getPlayer(service).a(PlayerService.getPlayer(service).d(), 0);
+                PlayerService.getPlayer(service).seekTo(PlayerService.getPlayer(service).getCurrentWindowIndex(), 0);
             } else
                 PlayerService.broadcast(service, "next", null);
-        } else if (playbackState == 2) { // buffering
+        } else if (playbackState == Player.STATE_BUFFERING) {
             PlayerService.isPlaying = false;
             PlayerService.broadcast(service, "buffering", null);
-        } else if (playbackState == 3) { // ready
+        } else if (playbackState == Player.STATE_READY) {
             try {
                 if (!PlayerService.isPrepared)
                     PlayerService.prepare(service);
@@ -52,7 +55,7 @@ public class PlayerEventListener implements fa.L_2.b_2 {
 
 
     @Override
-    public void a(fa.t_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         error.printStackTrace();
         PlayerService.broadcast(service, "error", null);
         // The player reference is cleared and failed is set before the service stops itself.
@@ -63,39 +66,34 @@ public class PlayerEventListener implements fa.L_2.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onSeekProcessed() {
     }
 
 
     @Override
-    public void a(Y_2 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         // Any timeline change is reported to the UI as stop.
         PlayerService.isPlaying = false;
         PlayerService.broadcast(service, "stop", null);
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(TrackGroupArray trackGroups, Ra.n_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void a(fa.K_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
 
     @Override
-    public void b(int shuffleModeEnabled) {
-    }
-
-    @Override
-    public void b(boolean condition) {
-        fa.M_2.a(this, condition);
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
 }

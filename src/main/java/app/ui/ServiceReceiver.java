@@ -31,7 +31,7 @@ public class ServiceReceiver extends BroadcastReceiver {
             if (!intent.getStringExtra("payload").equals("") && PlayerService.getPlayer(service) != null) {
                 long value = Long.parseLong(intent.getStringExtra("payload"));
                 try {
-                    PlayerService.getPlayer(service).a(PlayerService.getPlayer(service).d(), value * 1000);//seconds to milliseconds
+                    PlayerService.getPlayer(service).seekTo(PlayerService.getPlayer(service).getCurrentWindowIndex(), value * 1000);//seconds to milliseconds
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -17,11 +17,12 @@ import android.os.IBinder;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 import app.ui.PlayerEventListener;
 import app.ui.ProgressUpdater;
 import app.ui.ServiceReceiver;
 import app.ui.SessionCallback;
-import fa.L_2;
 
 /**
  * Plays the tracks that Player asks for, in the foreground with a media notification, and answers
@@ -35,7 +36,7 @@ public class PlayerService extends Service {
 
     public Handler handler;
     public boolean failed;
-    public L_2 player;
+    public SimpleExoPlayer player;
     public MediaSession session;
     public SessionCallback callback;
     public ServiceReceiver seekReceiver;
@@ -57,12 +58,12 @@ public class PlayerService extends Service {
         LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 
-    public static L_2 getPlayer(PlayerService service) {
+    public static SimpleExoPlayer getPlayer(PlayerService service) {
         return service.player;
     }
 
     /** Without a player there is no progress to report. */
-    public static void setPlayer(PlayerService service, L_2 player) {
+    public static void setPlayer(PlayerService service, SimpleExoPlayer player) {
         service.player = player;
         if (player == null) {
             service.handler.removeCallbacks(service.progressUpdater);
@@ -171,7 +172,7 @@ public class PlayerService extends Service {
         trackName = name;
         trackPath = path;
         isPrepared = false;
-        player = new L_2(this);
+        player = new SimpleExoPlayer(this);
         player.addListener(new PlayerEventListener(this));
         player.play(path);
     }

@@ -1,53 +1,30 @@
 // Stand-in for the media player library's player. It hands the real work to
-// android.media.MediaPlayer and tells its listeners what the library would: state 2 while a track
-// prepares, a timeline change and state 3 once it is ready, state 4 at its end, and errors.
-package fa;
+// android.media.MediaPlayer and tells its listeners what the library would: buffering while a
+// track prepares, a timeline change and ready once it is ready, ended at its end, and errors.
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 
-import com.google.android.exoplayer2.source.TrackGroupArray;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class L_2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener {
-
-    /** The player's listener. */
-    public interface b_2 {
-        void a(boolean playWhenReady, int playbackState);
-
-        void a(t_2 error);
-
-        void a();
-
-        void a(Y_2 timeline, Object manifest, int reason);
-
-        void a(boolean isLoading);
-
-        void a(TrackGroupArray trackGroups, Ra.n_2 trackSelections);
-
-        void a(K_2 playbackParameters);
-
-        void b(int repeatMode);
-
-        void b(boolean shuffleModeEnabled);
-    }
+public class SimpleExoPlayer implements Player, MediaPlayer.OnPreparedListener,
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
 
     public final Context context;
-    public final List<b_2> listeners = new ArrayList<>();
+    public final List<EventListener> listeners = new ArrayList<>();
     public MediaPlayer mediaPlayer;
     public boolean playWhenReady;
     public boolean prepared;
 
-    public L_2(Context context) {
+    public SimpleExoPlayer(Context context) {
         this.context = context;
     }
 
-    public void addListener(b_2 listener) {
+    public void addListener(EventListener listener) {
         listeners.add(listener);
     }
 
@@ -61,7 +38,7 @@ public class L_2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComple
         mediaPlayer.setOnErrorListener(this);
         try (AssetFileDescriptor fd = context.getAssets().openFd(path)) {
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            reportState(2);
+            reportState(STATE_BUFFERING);
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             reportError(e);
@@ -71,18 +48,18 @@ public class L_2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComple
     @Override
     public void onPrepared(MediaPlayer player) {
         prepared = true;
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(new Y_2(), null, 0);
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onTimelineChanged(new Timeline(), null, 0);
         }
         if (playWhenReady) {
             player.start();
         }
-        reportState(3);
+        reportState(STATE_READY);
     }
 
     @Override
     public void onCompletion(MediaPlayer player) {
-        reportState(4);
+        reportState(STATE_ENDED);
     }
 
     @Override
@@ -107,18 +84,18 @@ public class L_2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComple
     }
 
     /** Seeks within the one window this player holds; playback goes on when it should. */
-    public void a(int windowIndex, long positionMs) {
+    public void seekTo(int windowIndex, long positionMs) {
         if (prepared) {
             mediaPlayer.seekTo((int) positionMs);
             if (playWhenReady && !mediaPlayer.isPlaying()) {
                 mediaPlayer.start();
             }
-            reportState(3);
+            reportState(STATE_READY);
         }
     }
 
     /** The current window: one track is one window. */
-    public int d() {
+    public int getCurrentWindowIndex() {
         return 0;
     }
 
@@ -139,14 +116,14 @@ public class L_2 implements MediaPlayer.OnPreparedListener, MediaPlayer.OnComple
     }
 
     public final void reportState(int state) {
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(playWhenReady, state);
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerStateChanged(playWhenReady, state);
         }
     }
 
     public final void reportError(Exception cause) {
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(new t_2(cause));
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            listener.onPlayerError(new ExoPlaybackException(cause));
         }
     }
 }

@@ -1,16 +1,14 @@
 // Stand-in for the media player library's assertions.
-package Ua;
+package com.google.android.exoplayer2.util;
 
-public final class e_2 {
-    /** Argument check. */
-    public static void a(boolean expression) {
+public final class Assertions {
+    public static void checkArgument(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();
         }
     }
 
-    /** State check. */
-    public static void b(boolean expression) {
+    public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
         }

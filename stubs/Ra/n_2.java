@@ -1,5 +1,0 @@
-// Stand-in for the media player library's track selections.
-package Ra;
-
-public class n_2 {
-}
