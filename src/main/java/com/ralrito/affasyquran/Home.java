@@ -34,13 +34,13 @@ import app.ui.ConsentUpdateListener;
 import app.ui.HomeCancelClickListener;
 import app.ui.HomeConsentAcceptListener;
 import app.ui.HomeExitClickListener;
-import app.ui.HomeActionDClickListener;
-import app.ui.HomeActionXClickListener;
+import app.ui.HomeExtraClickListener;
+import app.ui.HomeExtraIconClickListener;
 import app.ui.HomeFavClickListener;
 import app.ui.HomeLinkClickListener;
 import app.ui.HomeMenuClickListener;
-import app.ui.HomeActionBClickListener;
-import app.ui.HomeActionCClickListener;
+import app.ui.HomeOptionClickListener;
+import app.ui.HomeOptionIconClickListener;
 import app.ui.HomeResetScaleRunnable;
 
 import java.util.ArrayList;
@@ -76,10 +76,10 @@ public class Home extends AppCompatActivity {
 
         menuLayout.setOnClickListener(new HomeMenuClickListener(this));
         favLayout.setOnClickListener(new HomeFavClickListener(this));
-        optionLayout.setOnClickListener(new HomeActionBClickListener(this));
-        optionIcon.setOnClickListener(new HomeActionCClickListener(this));
-        extraLayout.setOnClickListener(new HomeActionDClickListener(this));
-        extraIcon.setOnClickListener(new HomeActionXClickListener(this));
+        optionLayout.setOnClickListener(new HomeOptionClickListener(this));
+        optionIcon.setOnClickListener(new HomeOptionIconClickListener(this));
+        extraLayout.setOnClickListener(new HomeExtraClickListener(this));
+        extraIcon.setOnClickListener(new HomeExtraIconClickListener(this));
 
     }
 

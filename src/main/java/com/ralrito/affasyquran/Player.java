@@ -34,16 +34,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ui.PlayerOptionClickListenerFour;
+import app.ui.AlarmOptionListener;
 import app.ui.PlayRunnable;
-import app.ui.ShowErrorRunnable;
-import app.ui.PlayerOptionClickListener;
+import app.ui.DownloadFinishedTask;
+import app.ui.DownloadOptionListener;
 import app.ui.FavoriteDbHelper;
 import app.ui.FavoriteItem;
-import app.ui.PlayerTimerTask;
-import app.ui.PlayerOptionClickListenerThree;
+import app.ui.InterstitialListener;
+import app.ui.NotificationOptionListener;
 import app.ui.PlayerReceiver;
-import app.ui.PlayerOptionClickListenerTwo;
+import app.ui.RingtoneOptionListener;
 import app.ui.ResetScaleRunnable;
 import app.ui.SeekBarListener;
 import app.ui.UpdateUiRunnable;
@@ -247,7 +247,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        interstitialAd.setAdListener(new PlayerTimerTask(this));
+        interstitialAd.setAdListener(new InterstitialListener(this));
     }
 
     /**
@@ -732,7 +732,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
                     out.close();
                     // The finished task is posted 7000 ms later and only when the output stream
                     // closed without error.
-                    new Handler().postDelayed(new ShowErrorRunnable(this), 7000);
+                    new Handler().postDelayed(new DownloadFinishedTask(this), 7000);
                 } catch (IOException e) {
                 }
             }
@@ -755,10 +755,10 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         ringtoneOption = (LinearLayout) view.findViewById(R.id.setRingtone);
         alarmOption = (LinearLayout) view.findViewById(R.id.setAlarm);
         downloadOption = (LinearLayout) view.findViewById(R.id.downloading);
-        notificationOption.setOnClickListener(new PlayerOptionClickListenerThree(this, name, path));
-        ringtoneOption.setOnClickListener(new PlayerOptionClickListenerTwo(this, name, path));
-        alarmOption.setOnClickListener(new PlayerOptionClickListenerFour(this, name, path));
-        downloadOption.setOnClickListener(new PlayerOptionClickListener(this, name, path));
+        notificationOption.setOnClickListener(new NotificationOptionListener(this, name, path));
+        ringtoneOption.setOnClickListener(new RingtoneOptionListener(this, name, path));
+        alarmOption.setOnClickListener(new AlarmOptionListener(this, name, path));
+        downloadOption.setOnClickListener(new DownloadOptionListener(this, name, path));
     }
 
     /**

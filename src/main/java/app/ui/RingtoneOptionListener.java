@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ralrito.affasyquran.Player;
 
-public class PlayerOptionClickListenerFour implements View.OnClickListener {
+public class RingtoneOptionListener implements View.OnClickListener {
 
     public final Player player;
     public final String file;
     public final String newLocation;
 
-    public PlayerOptionClickListenerFour(Player player, String file, String newLocation) {
+    public RingtoneOptionListener(Player player, String file, String newLocation) {
         this.player = player;
         this.file = file;
         this.newLocation = newLocation;
@@ -25,8 +25,9 @@ public class PlayerOptionClickListenerFour implements View.OnClickListener {
     @Override
     @TargetApi(23)
     public void onClick(View v) {
-        // Saves as alarm, then cancels the dialog; no interstitial is shown for this option.
-        player.setAsAlarm(file, newLocation);
+        // The ringtone is saved before the dialog is cancelled and the interstitial is shown.
+        player.setAsRingtone(file, newLocation);
         player.dialog.cancel();
+        player.showInterstitial();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ralrito.affasyquran.Player;
 
-public class PlayerOptionClickListenerThree implements View.OnClickListener {
+public class NotificationOptionListener implements View.OnClickListener {
 
     public final Player player;
     public final String file;
     public final String newLocation;
 
-    public PlayerOptionClickListenerThree(Player player, String file, String newLocation) {
+    public NotificationOptionListener(Player player, String file, String newLocation) {
         this.player = player;
         this.file = file;
         this.newLocation = newLocation;

@@ -7,10 +7,10 @@ import com.ralrito.affasyquran.Home;
 /**
  * Animates the button and then shares the app text.
  */
-public class HomeActionCClickListener implements View.OnClickListener {
+public class HomeOptionIconClickListener implements View.OnClickListener {
     public final Home home;
 
-    public HomeActionCClickListener(Home home) {
+    public HomeOptionIconClickListener(Home home) {
         this.home = home;
     }
 

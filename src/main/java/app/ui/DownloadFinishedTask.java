@@ -5,14 +5,14 @@ import android.widget.Toast;
 import com.ralrito.affasyquran.Player;
 
 /**
- * Runnable storing the action of showing an error feedback.
+ * Runnable storing the action of showing that the download is done.
  */
 
-public class ShowErrorRunnable implements Runnable {
+public class DownloadFinishedTask implements Runnable {
 
     public final Player player;
 
-    public ShowErrorRunnable(Player player) {
+    public DownloadFinishedTask(Player player) {
         this.player = player;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ralrito.affasyquran.Player;
 
-public class PlayerOptionClickListenerTwo implements View.OnClickListener {
+public class AlarmOptionListener implements View.OnClickListener {
 
     public final Player player;
     public final String file;
     public final String newLocation;
 
-    public PlayerOptionClickListenerTwo(Player player, String file, String newLocation) {
+    public AlarmOptionListener(Player player, String file, String newLocation) {
         this.player = player;
         this.file = file;
         this.newLocation = newLocation;
@@ -25,9 +25,8 @@ public class PlayerOptionClickListenerTwo implements View.OnClickListener {
     @Override
     @TargetApi(23)
     public void onClick(View v) {
-        // The ringtone is saved before the dialog is cancelled and the interstitial is shown.
-        player.setAsRingtone(file, newLocation);
+        // Saves as alarm, then cancels the dialog; no interstitial is shown for this option.
+        player.setAsAlarm(file, newLocation);
         player.dialog.cancel();
-        player.showInterstitial();
     }
 }

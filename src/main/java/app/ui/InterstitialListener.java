@@ -7,11 +7,11 @@ import com.ralrito.affasyquran.Player;
 /**
  * Ad listener that loads a new ad request into the player's interstitial.
  */
-public class PlayerTimerTask extends AdListener {
+public class InterstitialListener extends AdListener {
 
     public final Player player;
 
-    public PlayerTimerTask(Player player) {
+    public InterstitialListener(Player player) {
         this.player = player;
     }
 

@@ -7,10 +7,10 @@ import com.ralrito.affasyquran.Home;
 /**
  * Animates the button and then opens the rate link.
  */
-public class HomeActionDClickListener implements View.OnClickListener {
+public class HomeExtraClickListener implements View.OnClickListener {
     public final Home home;
 
-    public HomeActionDClickListener(Home home) {
+    public HomeExtraClickListener(Home home) {
         this.home = home;
     }
 

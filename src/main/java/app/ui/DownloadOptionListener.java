@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.ralrito.affasyquran.Player;
 
-public class PlayerOptionClickListener implements View.OnClickListener {
+public class DownloadOptionListener implements View.OnClickListener {
 
     public final Player player;
     public final String file;
     public final String newLocation;
 
-    public PlayerOptionClickListener(Player player, String file, String newLocation) {
+    public DownloadOptionListener(Player player, String file, String newLocation) {
         this.player = player;
         this.file = file;
         this.newLocation = newLocation;

@@ -7,10 +7,10 @@ import com.ralrito.affasyquran.Home;
 /**
  * Animates the button and then opens the website.
  */
-public class HomeActionXClickListener implements View.OnClickListener {
+public class HomeExtraIconClickListener implements View.OnClickListener {
     public final Home home;
 
-    public HomeActionXClickListener(Home home) {
+    public HomeExtraIconClickListener(Home home) {
         this.home = home;
     }
 

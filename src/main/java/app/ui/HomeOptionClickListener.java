@@ -7,10 +7,10 @@ import com.ralrito.affasyquran.Home;
 /**
  * Animates the button and then opens the more-apps link.
  */
-public class HomeActionBClickListener implements View.OnClickListener {
+public class HomeOptionClickListener implements View.OnClickListener {
     public final Home home;
 
-    public HomeActionBClickListener(Home home) {
+    public HomeOptionClickListener(Home home) {
         this.home = home;
     }
 
