@@ -26,7 +26,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
                 break;
             case UNKNOWN:
                 if (ConsentInformation.getInstance(home.getBaseContext()).e()) {
-                    home.showRateDialog();
+                    home.showConsentForm();
                 } else {
                     home.setupAds();
                 }

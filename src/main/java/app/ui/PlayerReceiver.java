@@ -36,21 +36,21 @@ public class PlayerReceiver extends BroadcastReceiver {
 
         // Action names match ignoring case; unknown actions are ignored.
         if (action.equalsIgnoreCase("loaded")) {
-            Player.accessSetPlayingState(player, true);
+            Player.updatePlayButtonFor(player, true);
 
         } else if (action.equalsIgnoreCase("error")) {
-            Player.accessSetPlayingState(player, false);
+            Player.updatePlayButtonFor(player, false);
         } else if (action.equalsIgnoreCase("play")) {
             // play only updates the button when the service reports that it is actually playing.
             if (PlayerService.isPlaying) {
-                Player.accessSetPlayingState(player, true);
+                Player.updatePlayButtonFor(player, true);
             }
         } else if (action.equalsIgnoreCase("pause")) {
-            Player.accessSetPlayingState(player, false);
+            Player.updatePlayButtonFor(player, false);
 
         } else if (action.equalsIgnoreCase("stop")) {
-            Player.accessSetPlayingState(player, false);
-            Player.accessResetProgress(player);
+            Player.updatePlayButtonFor(player, false);
+            Player.resetPlayerUi(player);
 
         } else if (action.equalsIgnoreCase("current_pos")) {
             // A non-numeric payload or a missing or non-numeric total throws and is caught below,
@@ -81,9 +81,9 @@ public class PlayerReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
         } else if (action.equalsIgnoreCase("next")) {
-            Player.accessPlayNext(player);
+            Player.nextFrom(player);
         } else if (action.equalsIgnoreCase("previous")) {
-            Player.accessPlayPrevious(player);
+            Player.previousFrom(player);
         }
     }
 }

@@ -34,7 +34,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // setProgress calls from PlayerReceiver arrive with fromUser false, so only drags send
         // seek_to and position updates do not echo back.
         if (fromUser) {
-            Player.accessSendLocalBroadcast(player, "seek_to", "" + value);
+            Player.sendCommand(player, "seek_to", "" + value);
         }
     }
 }

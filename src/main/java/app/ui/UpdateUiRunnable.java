@@ -32,7 +32,7 @@ public class UpdateUiRunnable implements Runnable {
         player.titleView.setText(player.trackName);
         player.updateDownloadIcon(player.trackName);
 
-        if (Player.accessIsFavorite(player, player.trackName, player.trackPath, player.trackIndex)) {
+        if (Player.isFavoriteFor(player, player.trackName, player.trackPath, player.trackIndex)) {
             //already added to favorites
             player.favoriteButton.setImageResource(2131230812);
         } else

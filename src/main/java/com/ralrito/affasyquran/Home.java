@@ -214,7 +214,7 @@ public class Home extends AppCompatActivity {
         new android.os.Handler().postDelayed(new HomeResetScaleRunnable(this,v), 40);
     }
 
-    public void showRateDialog() {
+    public void showConsentForm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         LayoutInflater inflater = this.getLayoutInflater();

@@ -78,27 +78,27 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     public final BroadcastReceiver receiver = new PlayerReceiver(this);
 
     // Static entry points used by the player's helper classes
-    public static void accessSendLocalBroadcast(Player player, String action, String payload) {
+    public static void sendCommand(Player player, String action, String payload) {
         player.sendLocalBroadcast(action, payload);
     }
 
-    public static void accessPlayNext(Player player) {
+    public static void nextFrom(Player player) {
         player.playNext();
     }
 
-    public static void accessPlayPrevious(Player player) {
+    public static void previousFrom(Player player) {
         player.playPrevious();
     }
 
-    public static void accessSetPlayingState(Player player, boolean start) {
+    public static void updatePlayButtonFor(Player player, boolean start) {
         player.setPlayingState(start);
     }
 
-    public static void accessResetProgress(Player player) {
+    public static void resetPlayerUi(Player player) {
         player.resetProgress();
     }
 
-    public static boolean accessIsFavorite(Player player, String name, String album, int id) {
+    public static boolean isFavoriteFor(Player player, String name, String album, int id) {
         return player.isFavorite(name, album, id);
     }
 
