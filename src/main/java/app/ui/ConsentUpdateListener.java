@@ -25,7 +25,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
                 home.setupAds();
                 break;
             case UNKNOWN:
-                if (ConsentInformation.getInstance(home.getBaseContext()).e()) {
+                if (ConsentInformation.getInstance(home.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                     home.showConsentForm();
                 } else {
                     home.setupAds();

@@ -24,7 +24,7 @@ public final class ConsentInformation {
         preferences.edit().putString("status", status.name()).apply();
     }
 
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 }
