@@ -1,5 +1,7 @@
 package decoder;
 
+import android.media.MediaCodec;
+
 /**
  * Holds an int bit set of flags; every flag test goes through containsFlag.
  */
@@ -9,7 +11,7 @@ public abstract class BaseBuffer {
   public int flags;
 
   /** Clears the buffer. */
-  public void clear2() {
+  public void clear() {
     flags = 0;
   }
 
@@ -44,12 +46,12 @@ public abstract class BaseBuffer {
 
   /** Returns whether the end of the stream has been reached. */
   public final boolean isEndOfStream() {
-    return containsFlag(4);
+    return containsFlag(MediaCodec.BUFFER_FLAG_END_OF_STREAM);
   }
 
   /** Returns whether the buffer contains a key frame. */
   public final boolean isKeyFrame() {
-    return containsFlag(1);
+    return containsFlag(MediaCodec.BUFFER_FLAG_KEY_FRAME);
   }
 
   /** Adds {@code flag} to the flags of this buffer. */

@@ -44,8 +44,8 @@ public class DecoderInputBuffer extends BaseBuffer {
     }
 
     @Override
-    public void clear2() {
-      super.clear2();
+    public void clear() {
+      super.clear();
       if (data != null) {
         // Keeps the same ByteBuffer and capacity and only resets position and limit; timeUs and
         // cryptoInfo are left as they are.
@@ -91,7 +91,7 @@ public class DecoderInputBuffer extends BaseBuffer {
     }
 
     /** Flips {@link #data} for reading. */
-    public final void flip2() {
+    public final void flip() {
       // data must be non-null here.
       data.flip();
     }

@@ -263,14 +263,14 @@ public abstract class SimpleDecoder<
   public abstract E decode(I inputBuffer, O outputBuffer, boolean reset);
 
   public final void releaseInputBufferInternal(I inputBuffer) {
-    inputBuffer.clear2();
+    inputBuffer.clear();
     // Caller must hold lock. Flags and data position are reset before the buffer goes back on the
     // free stack.
     availableInputBuffers[availableInputBufferCount++] = inputBuffer;
   }
 
   public final void releaseOutputBufferInternal(O outputBuffer) {
-    outputBuffer.clear2();
+    outputBuffer.clear();
     availableOutputBuffers[availableOutputBufferCount++] = outputBuffer;
   }
 

@@ -61,7 +61,7 @@ public class SimpleDecoderTest {
         DecoderInputBuffer input = decoder.dequeueInputBuffer();
         input.ensureSpaceForWrite(1);
         input.data.put((byte) value);
-        input.flip2();
+        input.flip();
         input.timeUs = value * 10L;
         decoder.queueInputBuffer(input);
     }

@@ -24,7 +24,7 @@ public class RemoteServiceStub extends Binder implements IInterface
         boolean handled = false;
 
         // Codes up to 0xFFFFFF are user-defined transactions; higher ones are system transactions.
-        if(id <= 0xFFFFFF) {
+        if(id <= IBinder.LAST_CALL_TRANSACTION) {
             String descriptor = getInterfaceDescriptor();
             data.enforceInterface(descriptor);
         }
