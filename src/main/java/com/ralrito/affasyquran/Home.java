@@ -225,20 +225,18 @@ public class Home extends AppCompatActivity {
         builder.setView(v)
                 .setCancelable(false);
 
-        // The rate and exit dialogs share this field, so it holds whichever dialog was shown last.
+        // The consent and exit dialogs share this field, so it holds the dialog shown last.
         dialog = builder.create();
         dialog.show();
         // Transparent so that only the inflated layout's own background is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        // Despite the names, exit and no hold the consent layout's consent_form_button and
-        // consent_text.
-        Button exit = v.findViewById(R.id.consent_form_button);
+        Button acceptButton = v.findViewById(R.id.consent_form_button);
 
-        exit.setOnClickListener(new HomeConsentAcceptListener(this));
+        acceptButton.setOnClickListener(new HomeConsentAcceptListener(this));
 
-        TextView no = v.findViewById(R.id.consent_text);
-        no.setOnClickListener(new HomeLinkClickListener(this));
+        TextView consentText = v.findViewById(R.id.consent_text);
+        consentText.setOnClickListener(new HomeLinkClickListener(this));
 
     }
 
@@ -255,13 +253,13 @@ public class Home extends AppCompatActivity {
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button exit = v.findViewById(R.id.cancel_button);
+        Button cancelButton = v.findViewById(R.id.cancel_button);
 
         // cancel_button gets the cancel listener, while exit_text below gets the exit listener.
-        exit.setOnClickListener(new HomeCancelClickListener(this));
+        cancelButton.setOnClickListener(new HomeCancelClickListener(this));
 
-        TextView stay = v.findViewById(R.id.exit_text);
-        stay.setOnClickListener(new HomeExitClickListener(this));
+        TextView exitText = v.findViewById(R.id.exit_text);
+        exitText.setOnClickListener(new HomeExitClickListener(this));
 
     }
 

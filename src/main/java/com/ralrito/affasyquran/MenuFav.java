@@ -44,7 +44,7 @@ public class MenuFav extends AppCompatActivity {
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView listView;
     public ArrayList<FavoriteItem> items = new ArrayList<>();
-    public com.ralrito.affasyquran.MenuFav.FavoritesAdapter adapter;
+    public FavoritesAdapter adapter;
     public RelativeLayout emptyView, toolbarLayout;
     public ImageView close;
     public String[] titles, subtitles;
@@ -82,7 +82,7 @@ public class MenuFav extends AppCompatActivity {
         // attaches one anyway.
         if (items.size() > 0) {
 
-            adapter = new MenuFav.FavoritesAdapter(getApplicationContext(), titles, subtitles, database, items);
+            adapter = new FavoritesAdapter(getApplicationContext(), titles, subtitles, database, items);
             listView.setAdapter(adapter);
             listView.post(new MenuFavRefreshRunnable(this));
             emptyView.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class MenuFav extends AppCompatActivity {
         // appear.
         database = new FavoriteDbHelper(this);
         items = database.getFavorites();
-        adapter = new com.ralrito.affasyquran.MenuFav.FavoritesAdapter(getApplicationContext(), titles, subtitles, database, items);
+        adapter = new FavoritesAdapter(getApplicationContext(), titles, subtitles, database, items);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (items.size() > 0) {
