@@ -22,5 +22,5 @@ public interface PlaybackListener {
 
     void onSeek(int position);
 
-    void onTrackChanged(Track mediaPlayer);
+    void onTrackChanged(Track track);
 }

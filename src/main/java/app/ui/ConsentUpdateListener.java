@@ -35,5 +35,5 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public void onFailedToUpdateConsentInfo(String s) {}
+    public void onFailedToUpdateConsentInfo(String errorDescription) {}
 }
