@@ -120,8 +120,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void ViewAnimation(View view) {
-        view.setScaleX((float) 0.9);
-        view.setScaleY((float) 0.9);
+        view.setScaleX(0.9f);
+        view.setScaleY(0.9f);
         new Handler().postDelayed(new ResetScaleRunnable(this, view), 80);
     }
 
@@ -238,7 +238,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
 
     public void initAds() {
         MobileAds.initialize(this);
-        adContainer = (RelativeLayout) findViewById(R.id.ad_container);
+        adContainer = findViewById(R.id.ad_container);
         adView = new AdView(this.getApplicationContext());
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.ad_banner));
@@ -300,24 +300,24 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
      * trackPaths. The click listeners are attached last, once every button has been found.
      */
     public final void initViews() {
-        coverImage = (ImageView) findViewById(R.id.coverimage);
-        favoriteButton = (ImageView) findViewById(R.id.favora);
-        downloadButton = (ImageView) findViewById(R.id.dwn);
-        repeatButton = (ImageView) findViewById(R.id.repeat);
-        previousButton = (ImageView) findViewById(R.id.previous);
-        playButton = (ImageView) findViewById(R.id.play);
-        nextButton = (ImageView) findViewById(R.id.next);
-        shuffleButton = (ImageView) findViewById(R.id.shuffle);
-        titleView = (TextView) findViewById(R.id.firstText);
-        infoText = (TextView) findViewById(R.id.infoText);
-        progressLayout = (RelativeLayout) findViewById(R.id.progresslayout);
-        muteButton = (ImageView) findViewById(R.id.mute);
-        ringtoneButton = (ImageView) findViewById(R.id.ringtone);
-        homeButton = (ImageView) findViewById(R.id.home);
-        backButton = (ImageView) findViewById(R.id.back);
-        positionText = (TextView) findViewById(R.id.start_t);
-        durationText = (TextView) findViewById(R.id.end_t);
-        seekBar = (SeekBar) findViewById(R.id.playerSeekBar);
+        coverImage = findViewById(R.id.coverimage);
+        favoriteButton = findViewById(R.id.favora);
+        downloadButton = findViewById(R.id.dwn);
+        repeatButton = findViewById(R.id.repeat);
+        previousButton = findViewById(R.id.previous);
+        playButton = findViewById(R.id.play);
+        nextButton = findViewById(R.id.next);
+        shuffleButton = findViewById(R.id.shuffle);
+        titleView = findViewById(R.id.firstText);
+        infoText = findViewById(R.id.infoText);
+        progressLayout = findViewById(R.id.progresslayout);
+        muteButton = findViewById(R.id.mute);
+        ringtoneButton = findViewById(R.id.ringtone);
+        homeButton = findViewById(R.id.home);
+        backButton = findViewById(R.id.back);
+        positionText = findViewById(R.id.start_t);
+        durationText = findViewById(R.id.end_t);
+        seekBar = findViewById(R.id.playerSeekBar);
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         if (PlayerService.repeatOne) {
             repeatButton.setImageResource(R.drawable.btn_repeat_on);
@@ -751,10 +751,10 @@ public class Player extends AppCompatActivity implements View.OnClickListener {
         dialog.show();
         // A colour of 0 is fully transparent, so only the inflated layout is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        notificationOption = (LinearLayout) view.findViewById(R.id.setNotification);
-        ringtoneOption = (LinearLayout) view.findViewById(R.id.setRingtone);
-        alarmOption = (LinearLayout) view.findViewById(R.id.setAlarm);
-        downloadOption = (LinearLayout) view.findViewById(R.id.downloading);
+        notificationOption = view.findViewById(R.id.setNotification);
+        ringtoneOption = view.findViewById(R.id.setRingtone);
+        alarmOption = view.findViewById(R.id.setAlarm);
+        downloadOption = view.findViewById(R.id.downloading);
         notificationOption.setOnClickListener(new NotificationOptionListener(this, name, path));
         ringtoneOption.setOnClickListener(new RingtoneOptionListener(this, name, path));
         alarmOption.setOnClickListener(new AlarmOptionListener(this, name, path));
